@@ -85,11 +85,11 @@ public class SmartDisplay {
         var defaultToolkit = Toolkit.getDefaultToolkit();
         URL imageResource = SmartDisplay.class.getClassLoader().getResource("AppIcon.png");
         Image image = defaultToolkit.getImage(imageResource);
-        Taskbar taskbar = Taskbar.getTaskbar();
 
         // Taskbar icon failures are ignored; the image is still returned and used as the frame
         // icon.
         try {
+            Taskbar taskbar = Taskbar.getTaskbar();
             taskbar.setIconImage(image);
         } catch (final UnsupportedOperationException ignore) {
             // taskbar icon is not supported on this system
