@@ -18,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Tests of the rules behind the history graph.
  */
 public class GraphTest {
+    /** GraphUtil takes every matching value, in time order, and leaves other titles out. */
     @Test
     void getValuesTakesMatchingValuesInTimeOrder() {
         HashMap<Double, Set<Displayable>> history = new HashMap<>();
@@ -30,6 +31,7 @@ public class GraphTest {
         assertEquals(List.of(1.0, 1.5, 2.0, 3.0), GraphUtil.getValues("Temperature", history));
     }
 
+    /** One value, or values all equal, draw a flat line with no division by zero. */
     @Test
     void oneValueOrEqualValuesDrawAFlatLine() throws Exception {
         for (List<Double> values : List.of(List.of(5.0), List.of(3.0, 3.0))) {

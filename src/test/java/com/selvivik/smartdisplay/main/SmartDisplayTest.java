@@ -32,6 +32,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -58,6 +59,7 @@ public class SmartDisplayTest {
         DataStore.getInstance().clearHistory();
     }
 
+    /** Job 1: the "Smart Display" frame shows with its icon, holding the panel. */
     @Test
     void opensTheWindowWithThePanel() throws Exception {
         new SmartDisplay();
@@ -68,6 +70,7 @@ public class SmartDisplayTest {
         assertEquals(1, find(frame, SmartDisplayPanel.class).size());
     }
 
+    /** Job 2: Run does nothing with no runner, then hands the runner the typed number. */
     @Test
     void runHandsTheTypedNumberToTheRunner() throws Exception {
         SmartDisplay display = new SmartDisplay();
@@ -84,6 +87,7 @@ public class SmartDisplayTest {
         assertEquals(12.5, input.get().getValue());
     }
 
+    /** Job 2: the field takes digits with an optional decimal point and refuses the rest. */
     @Test
     void fieldTakesOnlyDigitsWithAnOptionalDecimalPoint() throws Exception {
         new SmartDisplay();
@@ -99,6 +103,7 @@ public class SmartDisplayTest {
         }
     }
 
+    /** Job 3: setMetrics replaces the panels with sorted ones and stores the set. */
     @Test
     void setMetricsShowsSortedPanelsAndStoresTheSet() throws Exception {
         SmartDisplay display = new SmartDisplay();
@@ -114,6 +119,7 @@ public class SmartDisplayTest {
         assertTrue(DataStore.getInstance().getHistory().containsValue(metrics));
     }
 
+    /** Job 4: Show History draws a line through the values stored at two seconds. */
     @Test
     void showHistoryDrawsTheStoredValues() throws Exception {
         SmartDisplay display = new SmartDisplay();
@@ -132,6 +138,7 @@ public class SmartDisplayTest {
         assertTrue(box[3] - box[1] > graph.getHeight() / 2, "line climbs from 19 to 20");
     }
 
+    /** Job 5: Clear History empties the history, keeps the panels and leaves the graph empty. */
     @Test
     void clearHistoryEmptiesTheHistoryAndKeepsThePanels() throws Exception {
         SmartDisplay display = new SmartDisplay();
@@ -144,9 +151,10 @@ public class SmartDisplayTest {
         assertTrue(DataStore.getInstance().getHistory().isEmpty());
         assertEquals(1, find(frame, SmartDisplayMetricPanel.class).size());
         GraphPanel graph = find(frame("Smart Display History Graph"), GraphPanel.class).get(0);
-        assertEquals(null, lineBounds(graph));
+        assertNull(lineBounds(graph));
     }
 
+    /** Job 6: showError shows a dialog with the text. */
     @Test
     void showErrorShowsADialogWithTheText() throws Exception {
         SmartDisplay display = new SmartDisplay();
