@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -146,8 +147,12 @@ public class SmartDisplayPanel extends JPanel {
         runButton.addActionListener(e -> {
             // Clicking Run before setRunAction has been called does nothing.
             if (null != runner) {
-                // The field text is parsed in SmartDisplayInputValue, so an empty field throws
-                // NumberFormatException there.
+                // The filter lets only numbers through, but deleting can leave the field empty,
+                // which SmartDisplayInputValue cannot parse.
+                if (inputTextField.getText().isEmpty()) {
+                    JOptionPane.showMessageDialog(this, "Enter a number to run the smart home.");
+                    return;
+                }
                 this.runner.run(new SmartDisplayInputValue(inputTextField.getText()));
             }
         });

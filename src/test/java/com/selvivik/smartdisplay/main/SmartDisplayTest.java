@@ -70,7 +70,7 @@ public class SmartDisplayTest {
         assertEquals(1, find(frame, SmartDisplayPanel.class).size());
     }
 
-    /** Job 2: Run does nothing with no runner, then hands the runner the typed number. */
+    /** Job 2: Run does nothing with no runner, hands it the typed number, and asks for one when none is typed. */
     @Test
     void runHandsTheTypedNumberToTheRunner() throws Exception {
         SmartDisplay display = new SmartDisplay();
@@ -85,6 +85,13 @@ public class SmartDisplayTest {
         click(frame, "Run");
 
         assertEquals(12.5, input.get().getValue());
+
+        // Deleting is not filtered, so it can leave the field empty.
+        input.set(null);
+        field.getDocument().remove(0, field.getDocument().getLength());
+        click(frame, "Run");
+        assertEquals("Enter a number to run the smart home.", dialogMessage());
+        assertNull(input.get());
     }
 
     /** Job 2: the field takes digits with an optional decimal point and refuses the rest. */
@@ -160,12 +167,7 @@ public class SmartDisplayTest {
         SmartDisplay display = new SmartDisplay();
         SwingUtilities.invokeLater(() -> display.showError("Home is offline"));
 
-        AtomicReference<Object> message = new AtomicReference<>();
-        onEdt(() -> Arrays.stream(Window.getWindows())
-            .filter(window -> window instanceof JDialog && window.isShowing())
-            .forEach(dialog -> message.set(find((JDialog) dialog, JOptionPane.class).get(0).getMessage())));
-
-        assertEquals("Home is offline", message.get());
+        assertEquals("Home is offline", dialogMessage());
     }
 
     /**
@@ -216,7 +218,20 @@ public class SmartDisplayTest {
     }
 
     /**
-     * Click the first button with a text.
+     * Get the message of the shown dialog.
+     *
+     * @return Message of the dialog, or null when no dialog shows.
+     */
+    private static Object dialogMessage() throws Exception {
+        AtomicReference<Object> message = new AtomicReference<>();
+        onEdt(() -> Arrays.stream(Window.getWindows())
+            .filter(window -> window instanceof JDialog && window.isShowing())
+            .forEach(dialog -> message.set(find((JDialog) dialog, JOptionPane.class).get(0).getMessage())));
+        return message.get();
+    }
+
+    /**
+     * Click the first button with a text, and wait for the click unless it opens a modal dialog.
      *
      * @param root Container holding the button.
      * @param text Text of the button.
@@ -225,7 +240,8 @@ public class SmartDisplayTest {
         AbstractButton button = find(root, AbstractButton.class).stream()
             .filter(candidate -> candidate.getText().equals(text))
             .findFirst().orElseThrow();
-        onEdt(button::doClick);
+        SwingUtilities.invokeLater(button::doClick);
+        onEdt(() -> { });
     }
 
     /**
